@@ -36,7 +36,6 @@ public class GLViewport extends Thread {
 	private int height = 0;
 	private boolean sizeChanged = false;
 	private boolean visible = false;
-	private boolean started = false;
 
 	private EGLSurface surface = EGL10.EGL_NO_SURFACE;
 
@@ -125,8 +124,7 @@ public class GLViewport extends Thread {
 					if (sizeChanged) {
 						// startDetach is static: a split left by an engine that went away must not
 						// carry into this one.
-						if (!started) wallpaper.ResetRotation();
-						started = true;
+						if (!wallpaper.bInit) wallpaper.ResetRotation();
 						wallpaper.init(gl, resources, width, height);
 						wallpaper.resizeSurface(gl, width, height);
 						sizeChanged = false;

@@ -141,9 +141,7 @@ public class TetrisTest {
 	public void hiddenWallpaperDrawsNoFramesUntilShownAgain() throws Exception {
 		TetrisWallpaper wallpaper = show(480, 800);
 		host.engine.onVisibilityChanged(false);
-		long end = System.currentTimeMillis() + 2000;
-		while (host.viewport.getState() != Thread.State.WAITING && System.currentTimeMillis() < end) Thread.sleep(10);
-		assertEquals(Thread.State.WAITING, host.viewport.getState());
+		assertTrue(host.await(2, () -> host.viewport.getState() == Thread.State.WAITING));
 		float fade = fade();
 		Thread.sleep(300);
 		assertEquals(fade, fade(), 0);
