@@ -29,7 +29,8 @@ public class GLViewport extends Thread {
 	};
 
 	private final Resources resources;
-	final TetrisWallpaper wallpaper = new TetrisWallpaper();
+	// init lays a show out once per instance, so a new size or a new surface takes a new one.
+	TetrisWallpaper wallpaper = new TetrisWallpaper();
 
 	private SurfaceHolder holder = null;
 	private int width = 0;
@@ -100,6 +101,7 @@ public class GLViewport extends Thread {
 				while (true) {
 					if (holder == null && surface != EGL10.EGL_NO_SURFACE) {
 						wallpaper.destroy(gl);
+						wallpaper = new TetrisWallpaper();
 						egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
 						egl.eglDestroySurface(display, surface);
 						surface = EGL10.EGL_NO_SURFACE;
@@ -121,7 +123,11 @@ public class GLViewport extends Thread {
 						egl.eglMakeCurrent(display, surface, surface, context);
 						gl = (GL10) context.getGL();
 					}
-					if (sizeChanged) {
+					if (sizeChanged || !wallpaper.bInit) {
+						if (wallpaper.bInit && (wallpaper.wdth != width || wallpaper.ht != height)) {
+							wallpaper.destroy(gl);
+							wallpaper = new TetrisWallpaper();
+						}
 						// startDetach is static: a split left by an engine that went away must not
 						// carry into this one.
 						if (!wallpaper.bInit) wallpaper.ResetRotation();

@@ -27,17 +27,20 @@ public class TetrisTest {
 		if (host != null) host.stop();
 	}
 
-	private TetrisWallpaper show(int width, int height) throws Exception {
+	/** The viewport's current show; read it under the viewport's lock. */
+	private TetrisWallpaper wallpaper() {
+		return host.viewport.wallpaper;
+	}
+
+	private void show(int width, int height) throws Exception {
 		host = new Host();
 		host.show(width, height);
-		TetrisWallpaper wallpaper = host.viewport.wallpaper;
-		assertTrue(host.await(10, () -> wallpaper.bInit));
-		return wallpaper;
+		assertTrue(host.await(10, () -> wallpaper().bInit));
 	}
 
 	private float fade() {
 		synchronized (host.viewport) {
-			return host.viewport.wallpaper.bgAlphaFront;
+			return wallpaper().bgAlphaFront;
 		}
 	}
 
@@ -45,30 +48,32 @@ public class TetrisTest {
 	public void serviceStartsRenderThreadThatDrawsTheWallpaper() throws Exception {
 		// A split left behind by an earlier engine must not carry into this one.
 		TetrisWallpaper.startDetach = true;
-		TetrisWallpaper wallpaper = show(480, 800);
+		show(480, 800);
 		assertTrue(host.viewport.isAlive());
 		synchronized (host.viewport) {
 			assertFalse(TetrisWallpaper.startDetach);
-			assertEquals(480, wallpaper.Width, 0);
-			assertEquals(800, wallpaper.Height, 0);
-			assertEquals(24, wallpaper.gridSize, 0);
+			assertEquals(480, wallpaper().Width, 0);
+			assertEquals(800, wallpaper().Height, 0);
+			assertEquals(24, wallpaper().gridSize, 0);
 		}
 		float fade = fade();
-		assertTrue(host.await(2, () -> wallpaper.bgAlphaFront != fade));
+		assertTrue(host.await(2, () -> fade() != fade));
 	}
 
 	/** Builds format 4 from its first piece to the start of format 5. */
 	private void buildsHoldsAndSplitsAFormat(int width, int height) throws Exception {
 		host = new Host();
-		TetrisWallpaper wallpaper = host.viewport.wallpaper;
-		wallpaper.currFormat = 4;
+		wallpaper().currFormat = 4;
 		host.show(width, height);
-		assertTrue(host.await(10, () -> wallpaper.bInit));
+		assertTrue(host.await(10, () -> wallpaper().bInit));
 		boolean horizontal = Tetris.mHorizontal;
-		int pieces = wallpaper.tMino.length;
-		float[] finalX = new float[pieces];
-		float[] finalY = new float[pieces];
+		int pieces;
+		float[] finalX, finalY;
 		synchronized (host.viewport) {
+			TetrisWallpaper wallpaper = wallpaper();
+			pieces = wallpaper.tMino.length;
+			finalX = new float[pieces];
+			finalY = new float[pieces];
 			assertEquals(0, wallpaper.index);
 			for (int i = 0; i < pieces; i++) {
 				Tetriminos piece = wallpaper.tMino[i];
@@ -78,8 +83,9 @@ public class TetrisTest {
 				finalY[i] = wallpaper.finaltMinoPosY[i] + cellsY * wallpaper.gridSize;
 			}
 		}
-		assertTrue(host.await(60, () -> wallpaper.formatComplete));
+		assertTrue(host.await(60, () -> wallpaper().formatComplete));
 		synchronized (host.viewport) {
+			TetrisWallpaper wallpaper = wallpaper();
 			assertFalse(TetrisWallpaper.startDetach);
 			// Pieces fall whole cells from the spawn point, so on the fall axis all of them land the
 			// same fraction of a cell past their targets.
@@ -93,12 +99,12 @@ public class TetrisTest {
 		}
 		assertTrue(host.await(3, () -> TetrisWallpaper.startDetach));
 		synchronized (host.viewport) {
-			assertEquals(4 * pieces, wallpaper.tMino.length);
+			assertEquals(4 * pieces, wallpaper().tMino.length);
 		}
-		assertTrue(host.await(10, () -> wallpaper.currFormat == 5 && !TetrisWallpaper.startDetach));
+		assertTrue(host.await(10, () -> wallpaper().currFormat == 5 && !TetrisWallpaper.startDetach));
 		synchronized (host.viewport) {
-			assertFalse(wallpaper.formatComplete);
-			assertEquals(12, wallpaper.tMino.length);
+			assertFalse(wallpaper().formatComplete);
+			assertEquals(12, wallpaper().tMino.length);
 		}
 	}
 
@@ -128,18 +134,24 @@ public class TetrisTest {
 		assertTrue(Tetris.mHorizontal);
 		host.engine.onSurfaceChanged(host.holder, PixelFormat.RGBX_8888, 480, 800);
 		assertFalse(Tetris.mHorizontal);
+
+		// Turned while it shows, the show is laid out anew for the new size and goes on.
+		host.show(480, 800);
+		assertTrue(host.await(10, () -> wallpaper().bInit));
+		host.engine.onSurfaceChanged(host.holder, PixelFormat.RGBX_8888, 800, 480);
+		assertTrue(host.await(10, () -> wallpaper().wdth == 800 && wallpaper().ht == 480 && wallpaper().index > 0));
 	}
 
 	@Test
 	public void flingToTheLeftMovesTheBoardRight() throws Exception {
-		TetrisWallpaper wallpaper = show(480, 800);
+		show(480, 800);
 		host.flingLeft(360, 400);
-		assertTrue(host.await(2, () -> wallpaper.PosX > 50));
+		assertTrue(host.await(2, () -> wallpaper().PosX > 50));
 	}
 
 	@Test
 	public void hiddenWallpaperDrawsNoFramesUntilShownAgain() throws Exception {
-		TetrisWallpaper wallpaper = show(480, 800);
+		show(480, 800);
 		host.engine.onVisibilityChanged(false);
 		assertTrue(host.await(2, () -> host.viewport.getState() == Thread.State.WAITING));
 		float fade = fade();
@@ -147,7 +159,7 @@ public class TetrisTest {
 		assertEquals(fade, fade(), 0);
 
 		host.engine.onVisibilityChanged(true);
-		assertTrue(host.await(2, () -> wallpaper.bgAlphaFront != fade));
+		assertTrue(host.await(2, () -> fade() != fade));
 	}
 
 	@Test
