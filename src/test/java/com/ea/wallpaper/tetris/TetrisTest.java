@@ -165,9 +165,17 @@ public class TetrisTest {
 	@Test
 	public void destroyedSurfaceIsNoLongerDrawn() throws Exception {
 		show(480, 800);
+		TetrisWallpaper destroyed;
+		synchronized (host.viewport) {
+			destroyed = wallpaper();
+		}
 		host.engine.onSurfaceDestroyed(host.holder);
 		float fade = fade();
 		Thread.sleep(300);
 		assertEquals(fade, fade(), 0);
+
+		// destroy deleted its border texture, so a surface created again gets a show of its own.
+		host.show(480, 800);
+		assertTrue(host.await(10, () -> wallpaper() != destroyed && wallpaper().bInit));
 	}
 }
