@@ -35,7 +35,6 @@ public class GLViewport extends Thread {
 	private SurfaceHolder holder = null;
 	private int width = 0;
 	private int height = 0;
-	private boolean sizeChanged = false;
 	private boolean visible = false;
 
 	private EGLSurface surface = EGL10.EGL_NO_SURFACE;
@@ -54,7 +53,6 @@ public class GLViewport extends Thread {
 		this.holder = holder;
 		this.width = width;
 		this.height = height;
-		sizeChanged = true;
 		notifyAll();
 	}
 
@@ -123,17 +121,16 @@ public class GLViewport extends Thread {
 						egl.eglMakeCurrent(display, surface, surface, context);
 						gl = (GL10) context.getGL();
 					}
-					if (sizeChanged || !wallpaper.bInit) {
-						if (wallpaper.bInit && (wallpaper.wdth != width || wallpaper.ht != height)) {
-							wallpaper.destroy(gl);
-							wallpaper = new TetrisWallpaper();
-						}
+					if (wallpaper.bInit && (wallpaper.wdth != width || wallpaper.ht != height)) {
+						wallpaper.destroy(gl);
+						wallpaper = new TetrisWallpaper();
+					}
+					if (!wallpaper.bInit) {
 						// startDetach is static: a split left by an engine that went away must not
 						// carry into this one.
-						if (!wallpaper.bInit) wallpaper.ResetRotation();
+						wallpaper.ResetRotation();
 						wallpaper.init(gl, resources, width, height);
 						wallpaper.resizeSurface(gl, width, height);
-						sizeChanged = false;
 					}
 					wallpaper.update();
 					wallpaper.render(gl);
