@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -245,6 +246,7 @@ public class TetrisWallpaper
 
 		InputStream is = resource.openRawResource(R.drawable.gradient);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try { is.close(); } catch (IOException e) { }
 
 		int[] textureIds = new int[1];
 		gl.glGenTextures(textureIds.length, textureIds, 0);
@@ -298,6 +300,7 @@ public class TetrisWallpaper
 
 		InputStream is = resource.openRawResource(R.drawable.grilleallsidenew);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try { is.close(); } catch (IOException e) { }
 
 		int[] textureIds = new int[1];
 		gl.glGenTextures(textureIds.length, textureIds, 0);
@@ -2514,7 +2517,7 @@ public class TetrisWallpaper
 	{
 		if(bInit)  
 		{
-			int[] textureIds = { backgroundTexId };		
+			int[] textureIds = { backgroundTexId, backgroundGradientTexId, stripTexId };		
 			gl.glDeleteTextures(textureIds.length, textureIds, 0);
 		}
 	}

@@ -174,7 +174,7 @@ public class TetrisTest {
 		Thread.sleep(300);
 		assertEquals(fade, fade(), 0);
 
-		// destroy deleted its border texture, so a surface created again gets a show of its own.
+		// destroy deleted its textures, so a surface created again gets a show of its own.
 		host.show(480, 800);
 		assertTrue(host.await(10, () -> wallpaper() != destroyed && wallpaper().bInit));
 	}
