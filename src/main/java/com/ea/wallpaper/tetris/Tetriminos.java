@@ -26,7 +26,7 @@ public class Tetriminos {
 	private float posZ = 0;
 	
 	// seconds between two steps; 0 means the block does not move
-	private float velocitY=0;
+	private float velocity=0;
 	
 	FloatBuffer vertexBuffer = null;
 	
@@ -293,7 +293,7 @@ public class Tetriminos {
 
 		this.gridSize = gridSize;
 		
-		velocitY =velocity;
+		this.velocity =velocity;
 	}
 
 	// NORMAL CALLS
@@ -372,15 +372,15 @@ public class Tetriminos {
 	}
 
 	/**
-	 * Called every frame; moves the block at most one step per velocitY seconds. With velocitY
+	 * Called every frame; moves the block at most one step per velocity seconds. With velocity
 	 * 0.5, a step happens on the first call more than 500 ms after the previous step, and time
-	 * restarts from that call, so late calls push back later steps. The first step comes velocitY
+	 * restarts from that call, so late calls push back later steps. The first step comes velocity
 	 * seconds after construction, since time starts then.
 	 */
 	public void update(GL10 gl,float finX, float finY) {
 		
-		if (Math.abs(velocitY - 0) >= 0.0001) {		
-			if(System.currentTimeMillis()-time>velocitY*1000){		
+		if (Math.abs(velocity - 0) >= 0.0001) {		
+			if(System.currentTimeMillis()-time>velocity*1000){		
 				// insideUpdate is only ever set true here; it marks that the block has taken at
 				// least one step.
 				insideUpdate=true;
