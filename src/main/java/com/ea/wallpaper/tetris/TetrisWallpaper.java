@@ -201,7 +201,7 @@ public class TetrisWallpaper
 
 
 	float strtRotafter;
-	int nextRotAngle = -1;
+	int nextRotation = -1;
 	boolean blkRotby90 ;
 
 	boolean blkrotationComplete;
@@ -499,7 +499,7 @@ public class TetrisWallpaper
 
 
 
-		nextRotAngle = 0;
+		nextRotation = 0;
 		currentTime = System.currentTimeMillis();
 		prevRecTime = currentTime;
 		
@@ -1878,14 +1878,14 @@ public class TetrisWallpaper
 			{  
 				tMino[index].insideUpdate = false;
 
-				nextRotAngle = tMino[index].getTetriminoRotation() + 1;
+				nextRotation = tMino[index].getTetriminoRotation() + 1;
 
 				if(blkRotby90)
 				{
 					blkRotby90= false;
 				}
-				tMino[index].SetRotatedVertices(tMino[index].getTetriminoType(),nextRotAngle); 
-				tMino[index].setTetriminoRotation(nextRotAngle);
+				tMino[index].SetRotatedVertices(tMino[index].getTetriminoType(),nextRotation); 
+				tMino[index].setTetriminoRotation(nextRotation);
 
 				blkRotby90=true;
 				blkrotationComplete = false;
@@ -1924,7 +1924,7 @@ public class TetrisWallpaper
 					
 					blkrotationComplete = false;    //Required here.
 					
-					nextRotAngle = 0;
+					nextRotation = 0;
 					if(tMino[index].tweak)
 					{
 						tMino[index].whileTweaking = true;
@@ -1990,10 +1990,10 @@ public class TetrisWallpaper
 		else
 		{
 			
-			// blkrotationComplete and nextRotAngle are held reset during the hold and detach
+			// blkrotationComplete and nextRotation are held reset during the hold and detach
 			// phase, so the next format's first piece starts fresh.
 			blkrotationComplete = false;    //Required here.
-			nextRotAngle = 0;
+			nextRotation = 0;
 
 			elapsedtime += (t - prevRecTime) * 0.001f;  // milliseconds to seconds
 			prevRecTime= t;
@@ -2095,18 +2095,18 @@ public class TetrisWallpaper
 
 				tMino[index].insideUpdate = false;
 
-				nextRotAngle = tMino[index].getTetriminoRotation() + 1;
+				nextRotation = tMino[index].getTetriminoRotation() + 1;
 
 				// Landscape pieces start at type-specific rotations of 0, 1 or 3, so reaching a
 				// smaller finalRot needs the wrap from 3 back to 0.
-				if(nextRotAngle == 4) nextRotAngle=0;
+				if(nextRotation == 4) nextRotation=0;
 
 				if(blkRotby90)
 				{
 					blkRotby90= false;
 				}
-				tMino[index].SetRotatedVertices(tMino[index].getTetriminoType(),nextRotAngle);  
-				tMino[index].setTetriminoRotation(nextRotAngle);
+				tMino[index].SetRotatedVertices(tMino[index].getTetriminoType(),nextRotation);  
+				tMino[index].setTetriminoRotation(nextRotation);
 
 				blkRotby90=true;
 				blkrotationComplete = false;
@@ -2143,7 +2143,7 @@ public class TetrisWallpaper
 				{
 					blkrotationComplete = false;    //Required here.
 
-					nextRotAngle = 0;
+					nextRotation = 0;
 					if(tMino[index].tweak)
 					{
 						tMino[index].whileTweaking = true;
@@ -2207,7 +2207,7 @@ public class TetrisWallpaper
 		{
 			
 			blkrotationComplete = false;    //Required here.
-			nextRotAngle = 0;
+			nextRotation = 0;
 
 			elapsedtime += (t - prevRecTime) * 0.001f;  // milliseconds to seconds
 			prevRecTime= t;
