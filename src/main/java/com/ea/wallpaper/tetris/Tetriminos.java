@@ -379,7 +379,7 @@ public class Tetriminos {
 	 */
 	public void update(GL10 gl,float finX, float finY) {
 		
-		if (Math.abs(velocity - 0) >= 0.0001) {		
+		if (Math.abs(velocity) >= 0.0001) {		
 			if(System.currentTimeMillis()-time>velocity*1000){		
 				// insideUpdate is only ever set true here; it marks that the block has taken at
 				// least one step.

@@ -524,7 +524,7 @@ public class TetrisWallpaper
 			int n;
 			if(Tetris.mHorizontal)
 			{
-				n = (int)((float)((finaltMinoPosX[i] -( (initialtMinoPosX+strtRotafter)))/(gridSize*4.0f)));
+				n = (int)((finaltMinoPosX[i] - (initialtMinoPosX+strtRotafter))/(gridSize*4.0f));
 
 			}
 			else
@@ -2598,7 +2598,7 @@ public class TetrisWallpaper
 		
 		// PrevTime is refreshed on every call, fling or not, so dT spans only the time since the
 		// previous call.
-		float dT = (float)(CurTime - PrevTime) * 0.001f;
+		float dT = (CurTime - PrevTime) * 0.001f;
 
 
 		if(bFlingStarted)
@@ -2654,7 +2654,7 @@ public class TetrisWallpaper
 		double MIN_VELX = 0.0001;
 		
 		// Near-zero horizontal speeds start no fling.
-		if(Math.abs(velX - 0.0f) < MIN_VELX)
+		if(Math.abs(velX) < MIN_VELX)
 		{
 			return;
 		}
