@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs, through the service, its engine and the render thread as the system joins them. */
+/**
+ * What the wallpaper does, through the service, its engine and the render thread as the system
+ * joins them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TetrisTest {
 
